@@ -1777,6 +1777,7 @@ public class StackBall implements ApplicationListener, InputProcessor {
 	}
 
 	public boolean scrolled(int amount) { return false; }
+	public boolean scrolled(float amountX, float amountY) { return false; }
 
 	/**
 	 * Back closes the settings overlay first, then the shop overlay, then leaves the current
