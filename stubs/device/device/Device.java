@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class Device {
     static final String GL_VERSION = "OpenGL ES 2.0";
-    public static final int WIDTH = 480, HEIGHT = 800;
+    private static final int WIDTH = 480, HEIGHT = 800;
 
     /** The GL10 that the GL thread hands the renderer: it tells its version and draws nothing. */
     private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
