@@ -247,9 +247,11 @@ public class StackBallTest {
     public void backClosesTheSettingsThenTheShopThenGoesToTheMenu() {
         play();
         tap(game.btnSet);
+        assertTrue(game.grpSettings.isVisible());
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(game.grpSettings.isVisible());
         tap(game.btnShop);
+        assertTrue(game.grpShop.isVisible());
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(game.grpShop.isVisible());
         assertEquals("game", game.status);
