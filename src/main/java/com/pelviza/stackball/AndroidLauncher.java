@@ -157,6 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     @Override
     public void onDestroy() {
         adMob.destroy();
+        adMobRew.destroy(this);
         super.onDestroy();
     }
 
@@ -242,9 +243,8 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
 
     //==========================
     @Override
-    public void onRewarded(RewardItem reward) {
-        // Never cleared in this class, so isRewared() stays true for the rest of the activity's
-        // life.
+    public synchronized void onRewarded(RewardItem reward) {
+        // Set on the UI thread and read by the game's render thread; isRewared() clears it.
         isRewarded = true;
     }
     @Override
@@ -276,8 +276,11 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     }
 
     @Override
-    public boolean isRewared() {
-       return isRewarded;
+    public synchronized boolean isRewared() {
+       // Each reward is reported once.
+       boolean rewarded = isRewarded;
+       isRewarded = false;
+       return rewarded;
     }
     public boolean ReturnTrue(){
         return true;

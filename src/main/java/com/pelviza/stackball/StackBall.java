@@ -204,7 +204,12 @@ public class StackBall implements ApplicationListener, InputProcessor {
 	public void dispose() {
 		font.dispose();
 		fontBig.dispose();
+		fontLarge.dispose();
 		fontSmall.dispose();
+		batch.dispose();
+		stage.dispose();
+		stageGame.dispose();
+		stageBG.dispose();
 		
 		texAd.dispose();
 		texBGGame.dispose();
@@ -470,6 +475,7 @@ public class StackBall implements ApplicationListener, InputProcessor {
 	}
 	
 	public void SaveInfo() {
+		prefs.putInteger("level", level);
 		prefs.putInteger("score", score);
 		prefs.putInteger("ball", ball);
 		prefs.putBoolean("music", isMusic);
@@ -1479,7 +1485,7 @@ public class StackBall implements ApplicationListener, InputProcessor {
 	
 	/**
 	 * A win advances the level, and past maxLevel it wraps to 1 and opens the scores screen. A
-	 * loss saves before resetting.
+	 * loss saves the score table before resetting. Either way the new level and score are saved.
 	 */
 	public void CloseSplash() {
 		paused = false;
@@ -1494,12 +1500,12 @@ public class StackBall implements ApplicationListener, InputProcessor {
 			}
 		}
 		if (gameResult == "lose") {
-			SaveInfo();
 			// SaveScores reads level and countRows, so both must be reset only after this call.
 			SaveScores();
 			level = 1;
 			countRows = 0;
 		}
+		SaveInfo();
 		if (android) { functions.ShowAds(false); }
 		InitScreen();
 	}

@@ -86,7 +86,7 @@ public class AndroidLauncherTest {
         app.ShowAdsReward();
         shadowOf(getMainLooper()).runOneTask();
         assertTrue(app.isRewared());
-        app.isRewarded = false;
+        assertFalse(app.isRewared());
         shadowOf(getMainLooper()).runOneTask();
         assertFalse(app.isRewared());
         assertFalse(rewarded().isLoaded());

@@ -146,6 +146,8 @@ public class StackBallTest {
         assertNotNull(label("WELL DONE!"));
         tap(game.grpSplash.getChild(1));
         assertEquals(2, game.level);
+        assertEquals(2, prefs().getInt("level", 1));
+        assertEquals(200, prefs().getInt("score", 0));
         assertEquals(22, game.masStacks.size);
         paint(0, 2, game.colorStack);
         paint(2, 3, 7);
@@ -157,6 +159,7 @@ public class StackBallTest {
         assertEquals(score + 3 * 2 * 20, game.score);
         assertFalse(interstitialLoaded());
         assertEquals(1, game.level);
+        assertEquals(1, prefs().getInt("level", 0));
         assertEquals(20, game.masStacks.size);
         assertEquals(2, prefs().getInt("level1", 0));
         assertEquals(22, prefs().getInt("rows1", 0));

@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK, which is not to be had here: only what AndroidLauncher calls.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
@@ -8,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 /**
  * A rewarded video. A load finishes on a later turn of the main looper and tells the listener set
  * by then; show() uses the loaded video up and tells the listener what a watched video tells,
- * the reward among it. No reward comes but through show().
+ * the reward among it. No reward comes but through show(). destroy() lets go of the listener.
  */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
@@ -21,7 +22,7 @@ public class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            listener.onRewardedVideoAdLoaded();
+            if (listener != null) listener.onRewardedVideoAdLoaded();
         });
     }
 
@@ -36,5 +37,9 @@ public class RewardedVideoAd {
         listener.onRewardedVideoStarted();
         listener.onRewarded(new RewardItem());
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        listener = null;
     }
 }
