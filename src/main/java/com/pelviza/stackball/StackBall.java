@@ -54,7 +54,7 @@ public class StackBall implements ApplicationListener, InputProcessor {
 	Group grpBG, grp, grpGame, grpCtrl, grpSplash, grpSettings, grpShop;
 	String StringAuthor, StringClose, StringCredits, StringEnterName, StringExit, StringHelp, StringLevel, StringLevels,
 	StringLives, StringMenu, StringNext, StringOptions, StringPlay, StringPlayer, StringScore, StringScores, StringTime;
-	Array<Array<GameObject>> masStacks = new Array<GameObject>() == null ? null : new Array<Array<GameObject>>();
+	Array<Array<GameObject>> masStacks = new Array<Array<GameObject>>();
 	Array<GameObject> masStack = new Array<GameObject>();
 	Array<GameObject> masTextScore = new Array<GameObject>();
 	Array<GameObject> masScores = new Array<GameObject>();
