@@ -333,7 +333,6 @@ public class StackBall implements ApplicationListener, InputProcessor {
 		}
 		else {
 			InitBG(texBGOptions);
-			status.equals("levels");
 			if (status.equals("scores")) {
 				InitTextScores();
 			}
