@@ -770,7 +770,7 @@ public class StackBall implements ApplicationListener, InputProcessor {
 		            	if (objShop.enable) {
 			            	ball = id;
 			        		rect = new TextureRegion(texBall, objBall.color * 64, ball * 64, 64, 64);
-			        		objBall.img.setDrawable(new TextureRegionDrawable(new TextureRegion(rect)));
+			        		objBall.img.setDrawable(new TextureRegionDrawable(rect));
 		            	}
 		            	if (objShop.enable && !objShop.buy) {
 			            	objShop.buy = true;
