@@ -244,7 +244,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     //==========================
     @Override
     public synchronized void onRewarded(RewardItem reward) {
-        // Set on the UI thread and read by the game's render thread; isRewared() clears it.
+        // Set on the UI thread and read by the game's render thread; isRewarded() clears it.
         isRewarded = true;
     }
     @Override
@@ -276,7 +276,7 @@ public class AndroidLauncher extends AndroidApplication implements View.OnClickL
     }
 
     @Override
-    public synchronized boolean isRewared() {
+    public synchronized boolean isRewarded() {
        // Each reward is reported once.
        boolean rewarded = isRewarded;
        isRewarded = false;

@@ -7,6 +7,6 @@ public interface Functions {
     void ShowAds(boolean b);
     void ShowAdsInter();
     void ShowAdsReward();
-    boolean isRewared();
+    boolean isRewarded();
 
 }

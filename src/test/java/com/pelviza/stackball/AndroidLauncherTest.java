@@ -72,10 +72,10 @@ public class AndroidLauncherTest {
         app.ShowAdsInter();
         idle();
         assertFalse(interstitial().isLoaded());
-        assertFalse(app.isRewared());
+        assertFalse(app.isRewarded());
         app.ShowAdsInter();
         idle();
-        assertTrue(app.isRewared());
+        assertTrue(app.isRewarded());
         assertTrue(interstitial().isLoaded());
     }
 
@@ -85,14 +85,14 @@ public class AndroidLauncherTest {
         app.ShowAdsReward();
         app.ShowAdsReward();
         shadowOf(getMainLooper()).runOneTask();
-        assertTrue(app.isRewared());
-        assertFalse(app.isRewared());
+        assertTrue(app.isRewarded());
+        assertFalse(app.isRewarded());
         shadowOf(getMainLooper()).runOneTask();
-        assertFalse(app.isRewared());
+        assertFalse(app.isRewarded());
         assertFalse(rewarded().isLoaded());
         idle();
         assertTrue(rewarded().isLoaded());
-        assertFalse(app.isRewared());
+        assertFalse(app.isRewarded());
     }
 
     @Test

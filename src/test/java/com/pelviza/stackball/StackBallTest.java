@@ -175,7 +175,7 @@ public class StackBallTest {
         assertTrue(game.lblBallExtra.isVisible());
         assertFalse(interstitialLoaded());
         tap(game.btnBall);
-        assertFalse(app.isRewared());
+        assertFalse(app.isRewarded());
         smash(200, () -> game.countRows == 1);
         assertFalse(game.splash);
         assertEquals(2, game.ballExtra);
